@@ -1,0 +1,18 @@
+// Stand-in for Brigadier's StringArgumentType (not served here); written from its callers in this project.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+	private StringArgumentType() {}
+
+	public static StringArgumentType word() { return new StringArgumentType(); }
+
+	public static String getString(CommandContext<?> ctx, String name) { return ctx.getArgument(name, String.class); }
+
+	public String parse(String t) throws CommandSyntaxException {
+		if (!t.matches("[\\w.+-]+")) throw new CommandSyntaxException("Invalid word: " + t);
+		return t;
+	}
+}
