@@ -100,6 +100,10 @@ public abstract class ExampleHost {
 		serverStarted();
 	}
 
+	public void stop() {
+		serverStopping();
+	}
+
 	/** Runs each line of input, then stops the server. */
 	public void run(BufferedReader in) throws IOException {
 		for (String line; (line = in.readLine()) != null; ) {
@@ -109,7 +113,7 @@ public abstract class ExampleHost {
 				out.println("Error: " + e);
 			}
 		}
-		serverStopping();
+		stop();
 	}
 
 	public void line(String line) throws IOException {
