@@ -78,10 +78,10 @@ public final class RealityRiftConfig {
 				instance = GSON.fromJson(Files.readString(path), RealityRiftConfig.class);
 			} catch (Exception e) {
 				RealityRift.LOGGER.error("Failed to read {}, using defaults", path, e);
+				instance = null;
 			}
 		}
-		// Only replaced when null, so on a reload a missing or unreadable file keeps the earlier
-		// settings.
+		// Only replaced when null, so on a reload a missing file keeps the earlier settings.
 		if (instance == null) instance = new RealityRiftConfig();
 
 		// Write back so new fields appear in the file.
