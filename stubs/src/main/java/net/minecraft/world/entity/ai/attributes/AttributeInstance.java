@@ -29,12 +29,10 @@ public class AttributeInstance {
 		return modifiers.remove(id) != null;
 	}
 
-	/** Base plus ADD_VALUE, plus that times each ADD_MULTIPLIED_BASE, then times (1 + each ADD_MULTIPLIED_TOTAL). */
+	/** Base plus each ADD_VALUE, then times (1 + each ADD_MULTIPLIED_TOTAL). */
 	public double getValue() {
-		double added = attribute.value().defaultValue();
-		for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) added += m.amount();
-		double value = added;
-		for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) value += added * m.amount();
+		double value = attribute.value().defaultValue();
+		for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) value += m.amount();
 		for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) value *= 1 + m.amount();
 		return value;
 	}
