@@ -37,6 +37,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -133,7 +134,7 @@ public abstract class ExampleHost {
 				blockBroken(alex, pos, state);
 			}
 			case "kill" -> {
-				Mob mob = (Mob) alex.level().getAllEntities().stream().filter(e -> e instanceof Mob).findFirst().orElse(null);
+				Mob mob = alex.level().getAllEntities().stream().filter(Mob.class::isInstance).map(Mob.class::cast).findFirst().orElse(null);
 				if (mob == null) {
 					out.println("No mob in Alex's level");
 					return;
@@ -216,7 +217,7 @@ public abstract class ExampleHost {
 	}
 
 	private static String living(LivingEntity e) {
-		String text = String.format("health %.1f/%.1f, scale %s", e.getHealth(), e.getMaxHealth(), Math.round(e.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.SCALE).getValue() * 100) / 100.0);
+		String text = String.format("health %.1f/%.1f, scale %s", e.getHealth(), e.getMaxHealth(), Math.round(e.getAttribute(Attributes.SCALE).getValue() * 100) / 100.0);
 		if (!e.effects.isEmpty()) text += ", effects " + e.effects.values();
 		return e.getRemainingFireTicks() > 0 ? text + ", on fire" : text;
 	}
