@@ -96,6 +96,8 @@ public abstract class ExampleHost {
 
 	protected abstract void levelChanged(ServerPlayer player, ServerLevel from, ServerLevel to);
 
+	protected abstract void playerLeft(ServerPlayer player);
+
 	public void start() {
 		registerCommands();
 		serverStarted();
@@ -158,8 +160,14 @@ public abstract class ExampleHost {
 			case "screenshot" -> screenshot(Path.of(rest.strip()));
 			case "as" -> {
 				String[] nameAndCommand = rest.split(" ", 2);
-				ServerPlayer player = server.getPlayerList().getPlayers().stream().filter(p -> p.name.equals(nameAndCommand[0])).findFirst().orElseThrow();
-				command(nameAndCommand[1], new CommandSourceStack(0, player::sendSystemMessage));
+				command(nameAndCommand[1], new CommandSourceStack(0, online(nameAndCommand[0])::sendSystemMessage));
+			}
+			case "leave" -> {
+				ServerPlayer player = online(rest.strip());
+				playerLeft(player);
+				server.getPlayerList().getPlayers().remove(player);
+				player.level().entities.remove(player);
+				out.println(player.name + " left the server in " + player.gameMode.getGameModeForPlayer().name().toLowerCase());
 			}
 			case "complete" -> {
 				List<String> texts = dispatcher.getCompletionSuggestions(dispatcher.parse(rest, console)).join().getList().stream().map(Suggestion::getText).toList();
@@ -167,6 +175,10 @@ public abstract class ExampleHost {
 			}
 			default -> command(line, console);
 		}
+	}
+
+	private ServerPlayer online(String name) {
+		return server.getPlayerList().getPlayers().stream().filter(p -> p.name.equals(name)).findFirst().orElseThrow();
 	}
 
 	public int command(String line, CommandSourceStack source) {
@@ -218,6 +230,7 @@ public abstract class ExampleHost {
 
 	private static String living(LivingEntity e) {
 		String text = String.format("health %.1f/%.1f, scale %s", e.getHealth(), e.getMaxHealth(), Math.round(e.getAttribute(Attributes.SCALE).getValue() * 100) / 100.0);
+		if (!e.getAttribute(Attributes.JUMP_STRENGTH).modifiers.isEmpty()) text += ", jump strength " + e.getAttribute(Attributes.JUMP_STRENGTH).getValue();
 		if (!e.effects.isEmpty()) text += ", effects " + e.effects.values();
 		return e.getRemainingFireTicks() > 0 ? text + ", on fire" : text;
 	}

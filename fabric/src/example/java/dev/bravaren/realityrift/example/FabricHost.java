@@ -27,6 +27,7 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -95,6 +96,11 @@ public class FabricHost extends ExampleHost {
 	@Override
 	protected void levelChanged(ServerPlayer player, ServerLevel from, ServerLevel to) {
 		ServerEntityLevelChangeEvents.AFTER_PLAYER_CHANGE_LEVEL.invoker().afterChangeLevel(player, from, to);
+	}
+
+	@Override
+	protected void playerLeft(ServerPlayer player) {
+		ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, server);
 	}
 
 	/** Arguments: [--datagen] GAME_FOLDER. Console lines come on standard input. */

@@ -88,6 +88,11 @@ public class NeoforgeHost extends ExampleHost {
 		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from.dimension(), to.dimension()));
 	}
 
+	@Override
+	protected void playerLeft(ServerPlayer player) {
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+	}
+
 	/** Argument: GAME_FOLDER. Console lines come on standard input. */
 	public static void main(String[] args) throws IOException {
 		System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");

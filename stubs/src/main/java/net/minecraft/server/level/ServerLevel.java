@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerLevel (the game is not served here): flat ground (stone, dirt, grass at y 63, air
-// above), changed blocks, day time, and counts of explosions, particles and sounds. Nothing runs by itself.
+// above; the nether has a bedrock roof at y 123-127), changed blocks, day time, and counts of explosions, particles
+// and sounds. Nothing runs by itself.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class ServerLevel extends Level {
 	public BlockState getBlockState(BlockPos pos) {
 		BlockState changed = changedBlocks.get(pos);
 		if (changed != null) return changed;
+		if (dimensionType().hasCeiling() && pos.y() >= 123 && pos.y() <= 127) return Blocks.BEDROCK.defaultBlockState();
 		if (pos.y() > 63) return Blocks.AIR.defaultBlockState();
 		if (pos.y() == 63) return Blocks.GRASS_BLOCK.defaultBlockState();
 		return (pos.y() >= 60 ? Blocks.DIRT : Blocks.STONE).defaultBlockState();
@@ -61,11 +63,11 @@ public class ServerLevel extends Level {
 
 	/** One above the highest block that is not air in the column. */
 	public int getHeight(Heightmap.Types type, int x, int z) {
-		int top = 64;
+		int top = dimensionType().hasCeiling() ? 128 : 64;
 		for (BlockPos pos : changedBlocks.keySet()) {
 			if (pos.x() == x && pos.z() == z) top = Math.max(top, pos.y() + 1);
 		}
-		while (top > -64 && getBlockState(new BlockPos(x, top - 1, z)).isAir()) top--;
+		while (top > getMinY() && getBlockState(new BlockPos(x, top - 1, z)).isAir()) top--;
 		return top;
 	}
 

@@ -5,7 +5,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-	private final ServerPlayer player;
+	public final ServerPlayer player;
 
 	public ServerGamePacketListenerImpl(ServerPlayer player) {
 		this.player = player;

@@ -24,6 +24,7 @@ public class LivingEntity extends Entity {
 		super(type, level);
 		attributes.put(Attributes.MAX_HEALTH, new AttributeInstance(Attributes.MAX_HEALTH));
 		attributes.put(Attributes.SCALE, new AttributeInstance(Attributes.SCALE));
+		attributes.put(Attributes.JUMP_STRENGTH, new AttributeInstance(Attributes.JUMP_STRENGTH));
 		health = getMaxHealth();
 	}
 

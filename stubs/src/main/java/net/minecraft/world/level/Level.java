@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (the game is not served here): its dimension and its entities.
+// Stand-in for Minecraft's Level (the game is not served here): its dimension (the nether has a roof) and its entities.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.dimension.DimensionType;
 
 public abstract class Level {
 	public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", "overworld"));
@@ -20,6 +21,14 @@ public abstract class Level {
 
 	public ResourceKey<Level> dimension() {
 		return dimension;
+	}
+
+	public DimensionType dimensionType() {
+		return new DimensionType(dimension == NETHER);
+	}
+
+	public int getMinY() {
+		return dimension == NETHER ? 0 : -64;
 	}
 
 	public enum ExplosionInteraction {

@@ -7,5 +7,5 @@ public final class Blocks {
 			DIAMOND_BLOCK = new Block("diamond_block"), SPONGE = new Block("sponge"), SAND = new Block("sand"),
 			GLASS = new Block("glass"), COBBLESTONE = new Block("cobblestone"),
 			MOSSY_COBBLESTONE = new Block("mossy_cobblestone"), DEEPSLATE = new Block("deepslate"),
-			GLOWSTONE = new Block("glowstone");
+			GLOWSTONE = new Block("glowstone"), BEDROCK = new Block("bedrock");
 }

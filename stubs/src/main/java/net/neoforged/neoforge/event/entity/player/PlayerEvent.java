@@ -13,6 +13,10 @@ public abstract class PlayerEvent extends Event {
 		this.player = player;
 	}
 
+	public ServerPlayer getEntity() {
+		return player;
+	}
+
 	public static class PlayerChangedDimensionEvent extends PlayerEvent {
 		public final ResourceKey<Level> from, to;
 
@@ -20,6 +24,12 @@ public abstract class PlayerEvent extends Event {
 			super(player);
 			this.from = from;
 			this.to = to;
+		}
+	}
+
+	public static class PlayerLoggedOutEvent extends PlayerEvent {
+		public PlayerLoggedOutEvent(ServerPlayer player) {
+			super(player);
 		}
 	}
 }
