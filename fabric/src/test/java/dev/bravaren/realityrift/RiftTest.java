@@ -112,9 +112,9 @@ class RiftTest {
 		start("{");
 		assertEquals(0, E.eventsSurvived());
 		assertEquals(100, E.stability());
-		// broken JSON: defaults, written back
+		// broken JSON: defaults, the file left as it is
 		assertEquals(300, RealityRiftConfig.get().intervalSeconds);
-		assertTrue(Files.readString(cf).contains("\"intervalSeconds\": 300"));
+		assertEquals("{", Files.readString(cf));
 	}
 
 	@Test

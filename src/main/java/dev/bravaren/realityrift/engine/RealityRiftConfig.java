@@ -78,7 +78,9 @@ public final class RealityRiftConfig {
 				instance = GSON.fromJson(Files.readString(path), RealityRiftConfig.class);
 			} catch (Exception e) {
 				RealityRift.LOGGER.error("Failed to read {}, using defaults", path, e);
-				instance = null;
+				// The file is left as the user wrote it, so their changes are there to mend.
+				instance = new RealityRiftConfig();
+				return;
 			}
 		}
 		// Only replaced when null, so on a reload a missing file keeps the earlier settings.
