@@ -93,7 +93,7 @@ class EventsTest {
 	}
 
 	@Test
-	void scaleEvents() {
+	void attributeEvents() {
 		for (String id : List.of("tiny_world", "giant_world")) {
 			double v = id.startsWith("t") ? 0.3 : 3;
 			on(id);
@@ -104,6 +104,12 @@ class EventsTest {
 			off();
 			for (LivingEntity e : living()) assertEquals(1, e.getAttribute(Attributes.SCALE).getValue(), 1e-9, id);
 		}
+		on("no_jumping");
+		assertEquals(0, s.getAttribute(Attributes.JUMP_STRENGTH).getValue());
+		assertEquals(0.42, h.cow.getAttribute(Attributes.JUMP_STRENGTH).getValue());
+		assertTrue(s.effects.isEmpty());
+		off();
+		assertEquals(0.42, s.getAttribute(Attributes.JUMP_STRENGTH).getValue());
 	}
 
 	@Test
@@ -132,7 +138,7 @@ class EventsTest {
 	@Test
 	void effectEvents() {
 		Object[][] cases = {{"super_speed", MobEffects.SPEED, 9}, {"moon_jump", MobEffects.JUMP_BOOST, 15},
-				{"blindness", MobEffects.BLINDNESS, 0}, {"no_jumping", MobEffects.JUMP_BOOST, -120}};
+				{"blindness", MobEffects.BLINDNESS, 0}};
 		for (Object[] c : cases) {
 			on((String) c[0]);
 			MobEffectInstance i = s.effects.get(c[1]);

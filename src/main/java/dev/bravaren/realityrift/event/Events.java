@@ -55,9 +55,9 @@ public final class Events {
 
 		EventRegistry.register(new DoubleHealthEvent());
 		EventRegistry.register(new OneHeartEvent());
-		// Reuses JUMP_BOOST, the same effect as moon_jump, but with a negative amplifier instead
-		// of a separate effect.
-		EventRegistry.register(new EffectEvent("no_jumping", Rarity.COMMON, RREffects.JUMP_BOOST, -120, "Jumping has been disabled by reality. Pressing space now slams you into the ground."));
+		// An effect amplifier below zero counts as zero, so no effect can stop a jump. Players'
+		// JUMP_STRENGTH times (1 + -1.0) is 0 instead.
+		EventRegistry.register(new AttributeEvent("no_jumping", Rarity.COMMON, Attributes.JUMP_STRENGTH, -1.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL, false, "Jumping has been disabled by reality. Pressing space now slams you into the ground."));
 
 		EventRegistry.register(new OreRainEvent());
 		EventRegistry.register(new MeteorShowerEvent());
