@@ -205,7 +205,7 @@ class EventsTest {
 		h.tick(1);
 		Set<String> nether = Set.of("zombified_piglin", "blaze", "magma_cube", "wither_skeleton", "hoglin");
 		assertEquals(3, mobs(h.overworld).stream().filter(m -> nether.contains(m.type.toString())).count());
-		assertEquals(3, mobs(h.nether).stream().filter(m -> Set.of("zombie", "skeleton", "creeper", "spider").contains(m.type.toString())).count());
+		assertEquals(3, mobs(h.nether).stream().filter(m -> Set.of("zombie", "skeleton", "creeper", "spider").contains(m.type.toString()) && m.getY() == 64).count());
 		off();
 		t = h.nether.dayTime;
 		h.tick(1);
@@ -225,6 +225,12 @@ class EventsTest {
 		List<LivingEntity> b = living().stream().filter(e -> e.type == EntityType.WITHER || e.type == EntityType.WARDEN).toList();
 		assertEquals(1, b.size());
 		assertTrue(Math.abs(b.get(0).getX() - 0.5) <= 10);
+		// under the nether's roof, on Steve's floor
+		h.tick(5);
+		h.server.getPlayerList().getPlayers().remove(a);
+		on("boss_rush");
+		List<Mob> n = mobs(h.nether).stream().filter(e -> e.type == EntityType.WITHER || e.type == EntityType.WARDEN).toList();
+		assertTrue(!n.isEmpty() && n.stream().allMatch(m -> m.getY() == 64));
 	}
 
 	@Test
@@ -338,6 +344,7 @@ class EventsTest {
 	void theWatcher() {
 		on("the_watcher");
 		Mob w = watcher(h.overworld), n = watcher(h.nether);
+		assertEquals(64, n.getY());
 		assertTrue(w.noAi && w.invulnerable && w.silent);
 		double d = Math.sqrt(w.distanceToSqr(a));
 		assertTrue(d >= 13 && d <= 28, "" + d);

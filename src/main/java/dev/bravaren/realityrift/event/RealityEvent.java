@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -11,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * A single chaotic event. Subclasses override the lifecycle hooks they need; the base
@@ -100,5 +102,19 @@ public abstract class RealityEvent {
             }
         }
         return out;
+    }
+
+    /**
+     * The height to stand at in a column: its surface, or under a roof (the Nether's bedrock) the
+     * highest floor below it. A column with no room under its roof gives the top of the roof.
+     */
+    protected static int surfaceY(ServerLevel level, int x, int z) {
+        int top = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+        if (!level.dimensionType().hasCeiling()) return top;
+        int y = top;
+        // Down through the roof, then down through the air under it to the floor.
+        while (y > level.getMinY() && !level.getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--;
+        while (y > level.getMinY() && level.getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--;
+        return y > level.getMinY() ? y : top;
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Spawns a powerful mob near a random player. */
 public class BossRushEvent extends RealityEvent {
@@ -47,9 +46,9 @@ public class BossRushEvent extends RealityEvent {
 		// nextInt(21) - 10 gives an offset of -10..10 blocks on each horizontal axis.
 		int x = target.getBlockX() + random.nextInt(21) - 10;
 		int z = target.getBlockZ() + random.nextInt(21) - 10;
-		// Uses the top motion-blocking surface so the boss is placed on the ground rather than
-		// inside terrain.
-		int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+		// Uses the surface, under any roof, so the boss is placed on the ground rather than inside
+		// terrain.
+		int y = surfaceY(level, x, z);
 		Compat.spawnMob(level, BOSSES.get(random.nextInt(BOSSES.size())), new BlockPos(x, y, z));
 	}
 }

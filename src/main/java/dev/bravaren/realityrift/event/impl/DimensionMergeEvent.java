@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * A soft dimension merge: periodically spawns mobs from the opposing dimension near each
@@ -58,8 +57,8 @@ public class DimensionMergeEvent extends RealityEvent {
 			for (int i = 0; i < 3; i++) {
 				int x = player.getBlockX() + random.nextInt(33) - 16;
 				int z = player.getBlockZ() + random.nextInt(33) - 16;
-				// Spawn height is the top motion-blocking block at that column.
-				int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+				// Spawn height is the surface of that column, under any roof.
+				int y = surfaceY(level, x, z);
 				Compat.spawnMob(level, pool.get(random.nextInt(pool.size())), new BlockPos(x, y, z));
 			}
 		}

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Small fiery meteor impact explosions near each player. */
 public class MeteorShowerEvent extends RealityEvent {
@@ -33,7 +32,7 @@ public class MeteorShowerEvent extends RealityEvent {
 			// nextInt(49) - 24 places the impact within -24..24 blocks on each horizontal axis.
 			int x = player.getBlockX() + random.nextInt(49) - 24;
 			int z = player.getBlockZ() + random.nextInt(49) - 24;
-			int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+			int y = surfaceY(level, x, z);
 			// Centred on the surface block with power 2 and fire enabled. MOB interaction ties
 			// block damage to the mob griefing rule.
 			level.explode(null, x + 0.5, y, z + 0.5, 2.0f, true, Level.ExplosionInteraction.MOB);

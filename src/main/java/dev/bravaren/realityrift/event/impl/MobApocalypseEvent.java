@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /** One-shot: spawn a batch of random hostiles near every player. */
 public class MobApocalypseEvent extends RealityEvent {
@@ -54,9 +53,9 @@ public class MobApocalypseEvent extends RealityEvent {
                 // nextInt(49) - 24 gives an offset of -24..24 inclusive on each axis.
                 int x = player.getBlockX() + random.nextInt(49) - 24;
                 int z = player.getBlockZ() + random.nextInt(49) - 24;
-                // Surface height of that column, so mobs are placed on top of the terrain rather
-                // than inside it.
-                int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+                // Surface height of that column, under any roof, so mobs are placed on top of the
+                // terrain rather than inside it.
+                int y = surfaceY(level, x, z);
                 EntityType<?> type = MOBS.get(random.nextInt(MOBS.size()));
                 Compat.spawnMob(level, type, new BlockPos(x, y, z));
             }

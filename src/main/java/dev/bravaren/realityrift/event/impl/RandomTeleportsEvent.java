@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Every 30 seconds, players blink to a random nearby surface position. */
 public class RandomTeleportsEvent extends RealityEvent {
@@ -37,7 +36,7 @@ public class RandomTeleportsEvent extends RealityEvent {
             // Destination is up to 100 blocks away on each axis, -100..100 inclusive.
             int x = player.getBlockX() + random.nextInt(201) - 100;
             int z = player.getBlockZ() + random.nextInt(201) - 100;
-            int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+            int y = surfaceY(level, x, z);
             // The sound plays at the starting spot.
             level.playSound(null, player.blockPosition(), SoundEvents.ENDERMAN_TELEPORT, SoundSource.PLAYERS, 1f, 1f);
             // The +0.5 offsets centre the player in the block, and the player lands one block

@@ -16,7 +16,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * A still, silent figure stands just out of reach and turns to face the nearest player. It has no
@@ -49,7 +48,7 @@ public class TheWatcherEvent extends RealityEvent {
             double dist = 15 + random.nextInt(12);
             int x = (int) (player.getX() + Math.cos(angle) * dist);
             int z = (int) (player.getZ() + Math.sin(angle) * dist);
-            int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
+            int y = surfaceY(level, x, z);
             Mob watcher = Compat.spawnMob(level, EntityType.ENDERMAN, new BlockPos(x, y, z));
             // When no mob is returned, that player gets no watcher.
             if (watcher != null) {
