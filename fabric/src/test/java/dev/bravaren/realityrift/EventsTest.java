@@ -234,7 +234,7 @@ class EventsTest {
 	}
 
 	@Test
-	void creativeModeRestoresEachMode() {
+	void creativeModeRestoresEachMode() throws Exception {
 		s.setGameMode(GameType.ADVENTURE);
 		ServerPlayer c = new ServerPlayer(h.overworld, "C");
 		c.setGameMode(GameType.CREATIVE);
@@ -242,9 +242,11 @@ class EventsTest {
 		on("creative_mode");
 		h.tick(1199);
 		assertTrue(a.isCreative() && s.isCreative());
+		// leaving mid-event: saved in his own mode
+		h.line("leave Steve");
+		assertEquals(GameType.ADVENTURE, s.gameMode.getGameModeForPlayer());
 		h.tick(1);
 		assertEquals(GameType.SURVIVAL, a.gameMode.getGameModeForPlayer());
-		assertEquals(GameType.ADVENTURE, s.gameMode.getGameModeForPlayer());
 		assertTrue(c.isCreative());
 	}
 

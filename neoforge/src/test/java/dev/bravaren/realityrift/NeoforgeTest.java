@@ -86,6 +86,15 @@ class NeoforgeTest {
 	}
 
 	@Test
+	void creativeModeUndoneOnLogout() throws IOException {
+		start("{}");
+		assertEquals(1, host.command("realityrift trigger creative_mode", host.console));
+		assertTrue(host.steve.isCreative());
+		host.line("leave Steve");
+		assertFalse(host.steve.isCreative());
+	}
+
+	@Test
 	void fakeCrashReachesClient() throws IOException {
 		start("{}");
 		Minecraft.getInstance().screen = null;

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 
 /**
@@ -166,6 +167,11 @@ public final class RealityEngine {
 			Announcer.eventEnded(server, event);
 		}
 		RealityRift.LOGGER.info("Reality event ended: {}", event.id());
+	}
+
+	/** A player leaving the server: each running event may undo what it did to them. */
+	public void onPlayerLeave(ServerPlayer player) {
+		for (ActiveEvent ae : active) ae.event.onPlayerLeave(player);
 	}
 
 	public void endAllEvents() {

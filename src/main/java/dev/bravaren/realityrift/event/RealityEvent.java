@@ -86,6 +86,10 @@ public abstract class RealityEvent {
     public void onEnd(MinecraftServer server) {
     }
 
+    /** Called while the event is active when a player leaves, before the game saves them. */
+    public void onPlayerLeave(ServerPlayer player) {
+    }
+
     protected static List<ServerPlayer> players(MinecraftServer server) {
         return server.getPlayerList().getPlayers();
     }

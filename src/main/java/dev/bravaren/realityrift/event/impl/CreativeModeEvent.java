@@ -53,13 +53,21 @@ public class CreativeModeEvent extends RealityEvent {
 	@Override
 	public void onEnd(MinecraftServer server) {
 		for (ServerPlayer player : players(server)) {
-			// Only players online at the end are restored. Any remaining entries are discarded by
-			// the clear below.
+			// Players who left were restored as they left, in onPlayerLeave, so they are saved in
+			// their own mode; entries of any other player are discarded by the clear below.
 			GameType restore = previous.remove(player.getUUID());
 			if (restore != null) {
 				player.setGameMode(restore);
 			}
 		}
 		previous.clear();
+	}
+
+	@Override
+	public void onPlayerLeave(ServerPlayer player) {
+		GameType restore = previous.remove(player.getUUID());
+		if (restore != null) {
+			player.setGameMode(restore);
+		}
 	}
 }

@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -38,6 +39,7 @@ public class FabricEventSubscriber {
         // Runs once per server tick, normally 20 times a second, so per-tick engine work adds up
         // quickly.
         ServerTickEvents.END_SERVER_TICK.register(server -> RealityEngine.get().onEndTick(server));
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> RealityEngine.get().onPlayerLeave(handler.player));
 
         // --- Commands ---
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->

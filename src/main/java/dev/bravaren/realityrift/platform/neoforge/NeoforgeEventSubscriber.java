@@ -36,6 +36,11 @@ public class NeoforgeEventSubscriber {
     }
 
     @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        RealityEngine.get().onPlayerLeave((ServerPlayer) event.getEntity());
+    }
+
+    @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         RealityRiftCommand.register(event.getDispatcher());
     }
