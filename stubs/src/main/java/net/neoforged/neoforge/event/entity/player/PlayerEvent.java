@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 
 public abstract class PlayerEvent extends Event {
-	public final ServerPlayer player;
+	private final ServerPlayer player;
 
 	protected PlayerEvent(ServerPlayer player) {
 		this.player = player;
