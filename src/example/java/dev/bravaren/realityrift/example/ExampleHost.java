@@ -37,6 +37,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -230,7 +231,8 @@ public abstract class ExampleHost {
 
 	private static String living(LivingEntity e) {
 		String text = String.format("health %.1f/%.1f, scale %s", e.getHealth(), e.getMaxHealth(), Math.round(e.getAttribute(Attributes.SCALE).getValue() * 100) / 100.0);
-		if (!e.getAttribute(Attributes.JUMP_STRENGTH).modifiers.isEmpty()) text += ", jump strength " + e.getAttribute(Attributes.JUMP_STRENGTH).getValue();
+		AttributeInstance jump = e.getAttribute(Attributes.JUMP_STRENGTH);
+		if (!jump.modifiers.isEmpty()) text += ", jump strength " + jump.getValue();
 		if (!e.effects.isEmpty()) text += ", effects " + e.effects.values();
 		return e.getRemainingFireTicks() > 0 ? text + ", on fire" : text;
 	}
