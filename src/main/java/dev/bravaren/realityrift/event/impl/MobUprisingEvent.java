@@ -37,8 +37,8 @@ public class MobUprisingEvent extends RealityEvent {
             ServerLevel level = player.level();
             // Only animals inside the player's bounding box grown by 16 blocks on every side take
             // part.
-            List<Animal> mob = level.getEntitiesOfClass(Animal.class, player.getBoundingBox().inflate(16));
-            for (Animal animal : mob) {
+            List<Animal> animals = level.getEntitiesOfClass(Animal.class, player.getBoundingBox().inflate(16));
+            for (Animal animal : animals) {
                 animal.getNavigation().moveTo(player, 1.4);
                 // A squared distance under 4 means within 2 blocks.
                 if (animal.distanceToSqr(player) < 4) {
