@@ -46,7 +46,7 @@ public class ItemMutationEvent extends RealityEvent {
 				// Falls back to POTATO if the registry yields nothing. AIR is replaced too,
 				// because an AIR stack is empty.
 				Item replacement = BuiltInRegistries.ITEM.getRandom(random)
-						.map(holder -> (Item) holder.value())
+						.map(holder -> holder.value())
 						.orElse(Items.POTATO);
 				if (replacement == Items.AIR) {
 					replacement = Items.POTATO;
