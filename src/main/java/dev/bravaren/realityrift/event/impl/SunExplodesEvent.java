@@ -36,8 +36,7 @@ public class SunExplodesEvent extends RealityEvent {
             return;
         }
         for (LivingEntity living : allLiving(server)) {
-            ServerLevel level = (ServerLevel) living.level();
-            if (level.canSeeSky(living.blockPosition())) {
+            if (living.level().canSeeSky(living.blockPosition())) {
                 // Keeps at least 100 fire ticks (5 seconds), which outlasts the 20-tick interval,
                 // so exposed entities keep burning. Math.max leaves a longer existing burn intact.
                 living.setRemainingFireTicks(Math.max(living.getRemainingFireTicks(), 100));

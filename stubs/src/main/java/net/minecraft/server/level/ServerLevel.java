@@ -71,6 +71,7 @@ public class ServerLevel extends Level {
 		return top;
 	}
 
+	@Override
 	public boolean canSeeSky(BlockPos pos) {
 		return pos.y() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.x(), pos.z());
 	}

@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
@@ -30,6 +31,8 @@ public abstract class Level {
 	public int getMinY() {
 		return dimension == NETHER ? 0 : -64;
 	}
+
+	public abstract boolean canSeeSky(BlockPos pos);
 
 	public enum ExplosionInteraction {
 		MOB
