@@ -15,25 +15,25 @@ public class CommandDispatcher<S> {
 
 	public ParseResults<S> parse(String input, S source) { return new ParseResults<>(input, source); }
 
-	private ArgumentBuilder<S, ?> walk(String in, int drop, S s, Map<String, Object> a) throws CommandSyntaxException {
-		String[] t = in.split(" ", -1);
-		ArgumentBuilder<S, ?> n = root;
-		for (int i = 0; i < t.length - drop; i++)
-			if ((n = n.find(t[i], s, a)) == null) throw new CommandSyntaxException((i == 0 ? "Unknown command: " : "Incorrect argument for command: ") + in);
-		return n;
+	private ArgumentBuilder<S, ?> walk(String input, int drop, S source, Map<String, Object> arguments) throws CommandSyntaxException {
+		String[] tokens = input.split(" ", -1);
+		ArgumentBuilder<S, ?> node = root;
+		for (int i = 0; i < tokens.length - drop; i++)
+			if ((node = node.find(tokens[i], source, arguments)) == null) throw new CommandSyntaxException((i == 0 ? "Unknown command: " : "Incorrect argument for command: ") + input);
+		return node;
 	}
 
 	public int execute(String input, S source) throws CommandSyntaxException {
-		Map<String, Object> a = new HashMap<>();
-		Command<S> c = walk(input, 0, source, a).getCommand();
-		if (c == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-		return c.run(new CommandContext<>(source, a));
+		Map<String, Object> arguments = new HashMap<>();
+		Command<S> command = walk(input, 0, source, arguments).getCommand();
+		if (command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+		return command.run(new CommandContext<>(source, arguments));
 	}
 
-	public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> p) {
-		Map<String, Object> a = new HashMap<>();
+	public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
+		Map<String, Object> arguments = new HashMap<>();
 		try {
-			return walk(p.input, 1, p.source, a).complete(new CommandContext<>(p.source, a), p.input.substring(p.input.lastIndexOf(' ') + 1));
+			return walk(parse.input, 1, parse.source, arguments).complete(new CommandContext<>(parse.source, arguments), parse.input.substring(parse.input.lastIndexOf(' ') + 1));
 		} catch (CommandSyntaxException e) {
 			return new SuggestionsBuilder("").buildFuture();
 		}

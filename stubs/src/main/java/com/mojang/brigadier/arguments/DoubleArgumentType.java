@@ -13,10 +13,10 @@ public class DoubleArgumentType implements ArgumentType<Double> {
 
 	public static double getDouble(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Double.class); }
 
-	public Double parse(String t) throws CommandSyntaxException {
-		if (!t.matches("-?(\\d+\\.?\\d*|\\.\\d+)")) throw new CommandSyntaxException("Expected double, found " + t);
-		double v = Double.parseDouble(t);
-		if (v < min || v > max) throw new CommandSyntaxException("Double must not be " + (v < min ? "less than " + min : "more than " + max) + ", found " + v);
-		return v;
+	public Double parse(String token) throws CommandSyntaxException {
+		if (!token.matches("-?(\\d+\\.?\\d*|\\.\\d+)")) throw new CommandSyntaxException("Expected double, found " + token);
+		double value = Double.parseDouble(token);
+		if (value < min || value > max) throw new CommandSyntaxException("Double must not be " + (value < min ? "less than " + min : "more than " + max) + ", found " + value);
+		return value;
 	}
 }

@@ -11,8 +11,8 @@ public class StringArgumentType implements ArgumentType<String> {
 
 	public static String getString(CommandContext<?> ctx, String name) { return ctx.getArgument(name, String.class); }
 
-	public String parse(String t) throws CommandSyntaxException {
-		if (!t.matches("[\\w.+-]+")) throw new CommandSyntaxException("Invalid word: " + t);
-		return t;
+	public String parse(String token) throws CommandSyntaxException {
+		if (!token.matches("[\\w.+-]+")) throw new CommandSyntaxException("Invalid word: " + token);
+		return token;
 	}
 }

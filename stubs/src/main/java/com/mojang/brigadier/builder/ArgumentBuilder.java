@@ -15,49 +15,49 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	final String name;
 	final ArgumentType<?> type;
 	SuggestionProvider<S> provider;
-	private final List<ArgumentBuilder<S, ?>> kids = new ArrayList<>();
-	private Command<S> cmd;
-	private Predicate<S> req = s -> true;
+	private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+	private Command<S> command;
+	private Predicate<S> requirement = source -> true;
 
 	ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
 
-	public T then(ArgumentBuilder<S, ?> c) {
-		ArgumentBuilder<S, ?> k = kids.stream().filter(x -> x.name.equals(c.name)).findFirst().orElse(null);
-		if (k == null) kids.add(c.type == null ? 0 : kids.size(), c);
+	public T then(ArgumentBuilder<S, ?> argument) {
+		ArgumentBuilder<S, ?> existing = children.stream().filter(child -> child.name.equals(argument.name)).findFirst().orElse(null);
+		if (existing == null) children.add(argument.type == null ? 0 : children.size(), argument);
 		else {
-			if (c.cmd != null) k.cmd = c.cmd;
-			c.kids.forEach(k::then);
+			if (argument.command != null) existing.command = argument.command;
+			argument.children.forEach(existing::then);
 		}
 		return (T) this;
 	}
 
-	public T executes(Command<S> command) { cmd = command; return (T) this; }
+	public T executes(Command<S> command) { this.command = command; return (T) this; }
 
-	public T requires(Predicate<S> requirement) { req = requirement; return (T) this; }
+	public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
 
-	public Command<S> getCommand() { return cmd; }
+	public Command<S> getCommand() { return command; }
 
-	public ArgumentBuilder<S, ?> find(String t, S s, Map<String, Object> args) throws CommandSyntaxException {
-		CommandSyntaxException e = null;
-		for (ArgumentBuilder<S, ?> k : kids)
-			if (k.req.test(s) && (k.type == null ? k.name.equals(t) : !t.isEmpty())) try {
-				if (k.type != null) args.put(k.name, k.type.parse(t));
-				return k;
-			} catch (CommandSyntaxException x) {
-				if (e == null) e = x;
+	public ArgumentBuilder<S, ?> find(String token, S source, Map<String, Object> arguments) throws CommandSyntaxException {
+		CommandSyntaxException error = null;
+		for (ArgumentBuilder<S, ?> child : children)
+			if (child.requirement.test(source) && (child.type == null ? child.name.equals(token) : !token.isEmpty())) try {
+				if (child.type != null) arguments.put(child.name, child.type.parse(token));
+				return child;
+			} catch (CommandSyntaxException e) {
+				if (error == null) error = e;
 			}
-		if (e != null) throw e;
+		if (error != null) throw error;
 		return null;
 	}
 
-	public CompletableFuture<Suggestions> complete(CommandContext<S> ctx, String p) {
-		SuggestionsBuilder b = new SuggestionsBuilder(p);
-		for (ArgumentBuilder<S, ?> k : kids)
-			if (k.req.test(ctx.getSource())) try {
-				if (k.type == null && k.name.startsWith(p)) b.suggest(k.name);
-				else if (k.provider != null) k.provider.getSuggestions(ctx, new SuggestionsBuilder(p)).join().getList().forEach(x -> b.suggest(x.getText()));
+	public CompletableFuture<Suggestions> complete(CommandContext<S> context, String partial) {
+		SuggestionsBuilder builder = new SuggestionsBuilder(partial);
+		for (ArgumentBuilder<S, ?> child : children)
+			if (child.requirement.test(context.getSource())) try {
+				if (child.type == null && child.name.startsWith(partial)) builder.suggest(child.name);
+				else if (child.provider != null) child.provider.getSuggestions(context, new SuggestionsBuilder(partial)).join().getList().forEach(suggestion -> builder.suggest(suggestion.getText()));
 			} catch (CommandSyntaxException ignored) {
 			}
-		return b.buildFuture();
+		return builder.buildFuture();
 	}
 }
